@@ -34,7 +34,7 @@ public class Screen extends GameCanvas implements Runnable {
     public void run() {
         Graphics g = getGraphics();
         while (true) {
-            // Tests hold this lock to read the screen between draws
+            // Held while drawing, so that the screen can be read between two draws
             synchronized (this) {
                 int pressed = key;
                 key = 0;
