@@ -45,7 +45,7 @@ rowheight=rowheight+charHeight;
     }
 
     // We colorize the selected item using cycling shades of gray
-    private static void mixv(){
+    private static void nextShade(){
         int step = -1;
         if (direction) {
             step = 1;
@@ -134,7 +134,7 @@ int spacer=6;
         }
  
     
-         mixv(); 
+         nextShade(); 
         
         
         int idx = 0;
